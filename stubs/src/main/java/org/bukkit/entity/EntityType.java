@@ -1,0 +1,6 @@
+// Stands in for Bukkit's EntityType: the creatures the plugin spawns.
+package org.bukkit.entity;
+
+public enum EntityType {
+	SHEEP
+}

@@ -1,0 +1,17 @@
+// Stands in for Bukkit's CreatureSpawnEvent: a creature has spawned.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Event;
+
+public class CreatureSpawnEvent extends Event {
+	private final LivingEntity entity;
+
+	public CreatureSpawnEvent(LivingEntity entity) {
+		this.entity = entity;
+	}
+
+	public LivingEntity getEntity() {
+		return entity;
+	}
+}
