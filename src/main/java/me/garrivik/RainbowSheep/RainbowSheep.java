@@ -118,8 +118,6 @@ public class RainbowSheep extends JavaPlugin {
 
 						Location location = other.getLocation();
 
-						EntityType SHEEP = EntityType.SHEEP;
-
 						DyeColor[] dyes = { DyeColor.WHITE, DyeColor.ORANGE, DyeColor.MAGENTA, DyeColor.LIGHT_BLUE, DyeColor.YELLOW, DyeColor.LIME, DyeColor.PINK, DyeColor.GRAY, DyeColor.SILVER, DyeColor.CYAN, DyeColor.PURPLE, DyeColor.BLUE, DyeColor.BROWN, DyeColor.GREEN, DyeColor.RED, DyeColor.BLACK };
 
 						DyeColor color;
@@ -127,7 +125,7 @@ public class RainbowSheep extends JavaPlugin {
 						for (int i = 0; i < 16; i++) {
 							location = other.getLocation();
 							location.add(4 * Math.cos(i / 16.0 * Math.PI * 2), 0, 4 * Math.sin(i / 16.0 * Math.PI * 2));
-							LivingEntity creature = location.getWorld().spawnCreature(location, SHEEP);
+							LivingEntity creature = location.getWorld().spawnCreature(location, EntityType.SHEEP);
 							if (creature != null) {
 								color = dyes[i];
 								Colorable sheep = (Colorable) creature;
@@ -172,8 +170,6 @@ public class RainbowSheep extends JavaPlugin {
 						Player other = otherOffline.getPlayer();
 
 						Location location = other.getLocation().add(1.0D, 0.0D, 0.0D);
-
-						EntityType SHEEP = EntityType.SHEEP;
 
 						DyeColor color;
 						switch (arguments[0].toLowerCase()) {
@@ -248,7 +244,7 @@ public class RainbowSheep extends JavaPlugin {
 							default:
 								color = DyeColor.WHITE;
 						}
-						LivingEntity creature = location.getWorld().spawnCreature(location, SHEEP);
+						LivingEntity creature = location.getWorld().spawnCreature(location, EntityType.SHEEP);
 						if (creature != null) {
 							Colorable sheep = (Colorable) creature;
 							sheep.setColor(color);
@@ -287,14 +283,13 @@ public class RainbowSheep extends JavaPlugin {
 				if (otherOffline.isOnline()) {
 					Player other = otherOffline.getPlayer();
 					Location location = other.getLocation();
-					EntityType SHEEP = EntityType.SHEEP;
 					
 					DyeColor[] dyes = { DyeColor.WHITE, DyeColor.ORANGE, DyeColor.MAGENTA, DyeColor.LIGHT_BLUE, DyeColor.YELLOW, DyeColor.LIME, DyeColor.PINK, DyeColor.GRAY, DyeColor.SILVER, DyeColor.CYAN, DyeColor.PURPLE, DyeColor.BLUE, DyeColor.BROWN, DyeColor.GREEN, DyeColor.RED, DyeColor.BLACK };
 					DyeColor color;
 					for (int i = 0; i < 16; i++) {
 						location = other.getLocation();
 						location.add(4*Math.cos(i/16.0*Math.PI*2), 0, 4*Math.sin(i/16.0*Math.PI*2));
-						LivingEntity creature = location.getWorld().spawnCreature(location, SHEEP);
+						LivingEntity creature = location.getWorld().spawnCreature(location, EntityType.SHEEP);
 						if (creature != null) {
 							color = dyes[i];
 							Colorable sheep = (Colorable)creature;
@@ -322,7 +317,6 @@ public class RainbowSheep extends JavaPlugin {
 				if (otherOffline.isOnline()) {
 					Player other = otherOffline.getPlayer();
 					Location location = other.getLocation().add(1.0D, 0.0D, 0.0D);
-					EntityType SHEEP = EntityType.SHEEP;
 					
 					DyeColor color;
 					switch (arguments[0].toLowerCase()) {
@@ -397,7 +391,7 @@ public class RainbowSheep extends JavaPlugin {
 						default:
 							color = DyeColor.WHITE;
 					}
-					LivingEntity creature = location.getWorld().spawnCreature(location, SHEEP);
+					LivingEntity creature = location.getWorld().spawnCreature(location, EntityType.SHEEP);
 					if (creature != null) {
 						Colorable sheep = (Colorable)creature;
 						sheep.setColor(color);
