@@ -122,7 +122,7 @@ public class RainbowSheep extends JavaPlugin {
 
 						DyeColor color;
 						// One sheep of each color, evenly spaced on a circle of radius 4 around the player
-						for (int i = 0; i < 16; i++) {
+						for (int i = 0; i < dyes.length; i++) {
 							location = other.getLocation();
 							location.add(4 * Math.cos(i / 16.0 * Math.PI * 2), 0, 4 * Math.sin(i / 16.0 * Math.PI * 2));
 							LivingEntity creature = location.getWorld().spawnCreature(location, EntityType.SHEEP);
@@ -286,7 +286,7 @@ public class RainbowSheep extends JavaPlugin {
 					
 					DyeColor[] dyes = { DyeColor.WHITE, DyeColor.ORANGE, DyeColor.MAGENTA, DyeColor.LIGHT_BLUE, DyeColor.YELLOW, DyeColor.LIME, DyeColor.PINK, DyeColor.GRAY, DyeColor.SILVER, DyeColor.CYAN, DyeColor.PURPLE, DyeColor.BLUE, DyeColor.BROWN, DyeColor.GREEN, DyeColor.RED, DyeColor.BLACK };
 					DyeColor color;
-					for (int i = 0; i < 16; i++) {
+					for (int i = 0; i < dyes.length; i++) {
 						location = other.getLocation();
 						location.add(4*Math.cos(i/16.0*Math.PI*2), 0, 4*Math.sin(i/16.0*Math.PI*2));
 						LivingEntity creature = location.getWorld().spawnCreature(location, EntityType.SHEEP);
