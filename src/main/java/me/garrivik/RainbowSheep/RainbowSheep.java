@@ -116,7 +116,7 @@ public class RainbowSheep extends JavaPlugin {
 					if (player.isOp() || player.hasPermission(permissionsNodePrefix + "rainbow")) {
 						Player other = otherOffline.getPlayer();
 
-						Location location = other.getLocation();
+						Location location;
 
 						DyeColor[] dyes = { DyeColor.WHITE, DyeColor.ORANGE, DyeColor.MAGENTA, DyeColor.LIGHT_BLUE, DyeColor.YELLOW, DyeColor.LIME, DyeColor.PINK, DyeColor.GRAY, DyeColor.SILVER, DyeColor.CYAN, DyeColor.PURPLE, DyeColor.BLUE, DyeColor.BROWN, DyeColor.GREEN, DyeColor.RED, DyeColor.BLACK };
 
@@ -282,7 +282,7 @@ public class RainbowSheep extends JavaPlugin {
 				OfflinePlayer otherOffline = getServer().getOfflinePlayer(arguments[0]);
 				if (otherOffline.isOnline()) {
 					Player other = otherOffline.getPlayer();
-					Location location = other.getLocation();
+					Location location;
 					
 					DyeColor[] dyes = { DyeColor.WHITE, DyeColor.ORANGE, DyeColor.MAGENTA, DyeColor.LIGHT_BLUE, DyeColor.YELLOW, DyeColor.LIME, DyeColor.PINK, DyeColor.GRAY, DyeColor.SILVER, DyeColor.CYAN, DyeColor.PURPLE, DyeColor.BLUE, DyeColor.BROWN, DyeColor.GREEN, DyeColor.RED, DyeColor.BLACK };
 					DyeColor color;
