@@ -105,7 +105,7 @@ public class Server {
 				out.println("Unknown command");
 			} else {
 				int spawned = world.sheep.size();
-				plugin.onCommand(sender, new Command(command), label, Arrays.copyOfRange(words, 2, words.length));
+				plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
 				printSheep(spawned);
 			}
 		}

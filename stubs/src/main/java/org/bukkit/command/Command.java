@@ -1,14 +1,5 @@
-// Stands in for Bukkit's Command: a command of plugin.yml, as the server hands it to the plugin.
+// Stands in for Bukkit's Command: a command of plugin.yml, as the server hands it to the plugin. The plugin reads nothing of it.
 package org.bukkit.command;
 
 public class Command {
-	private final String name;
-
-	public Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }
