@@ -98,10 +98,9 @@ public class Server {
 			}
 			CommandSender sender = words[0].equalsIgnoreCase("console") ? consoleSender : players.get(words[0].toLowerCase());
 			String label = words.length > 1 && words[1].startsWith("/") ? words[1].substring(1) : "";
-			String command = findCommand(description.getCommands(), label);
 			if (sender == null) {
 				out.println(words[0] + " is not online");
-			} else if (command == null) {
+			} else if (!isCommand(description.getCommands(), label)) {
 				out.println("Unknown command");
 			} else {
 				int spawned = world.sheep.size();
@@ -113,14 +112,14 @@ public class Server {
 		logger.removeHandler(console);
 	}
 
-	private static String findCommand(Map<String, Map<String, Object>> commands, String label) {
+	private static boolean isCommand(Map<String, Map<String, Object>> commands, String label) {
 		for (Map.Entry<String, Map<String, Object>> command : commands.entrySet()) {
 			Object aliases = command.getValue().get("aliases");
 			if (command.getKey().equalsIgnoreCase(label) || aliases instanceof List && ((List<?>) aliases).stream().anyMatch(alias -> label.equalsIgnoreCase(String.valueOf(alias)))) {
-				return command.getKey();
+				return true;
 			}
 		}
-		return null;
+		return false;
 	}
 
 	private void printSheep(int from) {
